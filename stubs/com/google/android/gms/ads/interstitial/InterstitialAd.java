@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads: a full-screen ad; the stand-in never loads one.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+
+public abstract class InterstitialAd {
+
+    public abstract void show(Activity activity);
+}

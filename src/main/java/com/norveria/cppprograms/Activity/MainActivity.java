@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         txtRate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (ratingBar.getRating() >= 4) {
-                    Uri uri = Uri.parse("market://details?id=com.github.clans.fab");
+                    Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=com.github.clans.fab")));
+                                Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                     }
 
                     new Handler().postDelayed(new Runnable() {

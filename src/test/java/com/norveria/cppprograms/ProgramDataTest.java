@@ -4,6 +4,7 @@ import static com.norveria.cppprograms.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,7 +27,7 @@ public class ProgramDataTest {
 
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    private ListView list(android.app.Activity activity, int id) {
+    private ListView list(Activity activity, int id) {
         return activity.findViewById(id);
     }
 

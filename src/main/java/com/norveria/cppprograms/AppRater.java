@@ -29,11 +29,9 @@ public class AppRater {
 
     public static boolean shouldPrompt(Context context) {
         SharedPreferences prefs = prefs(context);
-        long firstLaunch = prefs.getLong("firstLaunch", 0);
         return !prefs.getBoolean("dontShowAgain", false)
                 && prefs.getLong("launchCount", 0) >= MIN_LAUNCHES
-                && firstLaunch != 0
-                && System.currentTimeMillis() >= firstLaunch + MIN_DAYS * DAY_MILLIS;
+                && System.currentTimeMillis() >= prefs.getLong("firstLaunch", 0) + MIN_DAYS * DAY_MILLIS;
     }
 
     /** Starts the count of launches and days again from now. */

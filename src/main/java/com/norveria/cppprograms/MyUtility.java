@@ -24,8 +24,7 @@ public class MyUtility {
     public static void checkConnection(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-        if (networkInfo != null && networkInfo.isConnected() && !MainActivity.isAdShownOneTime
-                && context instanceof MainActivity) {
+        if (networkInfo != null && networkInfo.isConnected() && !MainActivity.isAdShownOneTime) {
             ((MainActivity) context).showInterstitialAd();
         }
     }

@@ -139,12 +139,13 @@ public class ProgramCodeViewActivity extends AppCompatActivity implements View.O
                         }
                         // FileOutputStream truncates an existing file, so saving the same program
                         // again overwrites the earlier copy.
-                        FileOutputStream txtVerifyFileExistFlag = new FileOutputStream(verifyProgramTxtFile);
-                        txtVerifyFileExistFlag.write(verifyProgramText.getBytes());
-                        txtVerifyFileExistFlag.close();
+                        try (FileOutputStream txtVerifyFileExistFlag = new FileOutputStream(verifyProgramTxtFile)) {
+                            txtVerifyFileExistFlag.write(verifyProgramText.getBytes());
+                        }
                         MyUtility.showToast(context, "Program Saved.!", Toast.LENGTH_LONG);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        MyUtility.showToast(context, "Program not saved.!", Toast.LENGTH_LONG);
                     }
                 }
             } else {

@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             model.setAllTopicID(i);
             model.setAllTopicName(CPP_TOPIC_LIST[i]);
             model.setAllTopicTag(CPP_TOPIC_TAG[i]);
-            model.setAllTopiCPPProgramCount(CPP_COUNT[i]);
+            model.setAllTopicProgramCount(CPP_COUNT[i]);
             allTopicArrayList.add(model);
         }
 

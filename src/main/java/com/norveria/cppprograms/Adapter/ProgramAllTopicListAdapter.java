@@ -60,10 +60,10 @@ public class ProgramAllTopicListAdapter extends BaseAdapter {
         }
         holder.tvTopicName.setText(arrayList.get(position).getAllTopicName());
         // Counts below 10 get a leading zero: 7 gives "07 Programs", while 12 gives "12 Programs".
-        if (arrayList.get(position).getAllTopiCPPProgramCount() > 9) {
-            holder.tvProgramCount.setText(arrayList.get(position).getAllTopiCPPProgramCount() + " Programs");
+        if (arrayList.get(position).getAllTopicProgramCount() > 9) {
+            holder.tvProgramCount.setText(arrayList.get(position).getAllTopicProgramCount() + " Programs");
         } else {
-            holder.tvProgramCount.setText("0" + arrayList.get(position).getAllTopiCPPProgramCount() + " Programs");
+            holder.tvProgramCount.setText("0" + arrayList.get(position).getAllTopicProgramCount() + " Programs");
         }
 
         holder.letterImageView.setTextColor(R.color.white);

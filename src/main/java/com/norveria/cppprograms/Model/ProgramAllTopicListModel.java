@@ -5,7 +5,7 @@ public class ProgramAllTopicListModel {
     private int allTopicID;
     private String allTopicName;
     private String allTopicTag;
-    private int allTopiCPPProgramCount;
+    private int allTopicProgramCount;
 
     public void setAllTopicID(int allTopicID) {
         this.allTopicID = allTopicID;
@@ -27,11 +27,11 @@ public class ProgramAllTopicListModel {
         this.allTopicTag = allTopicTag;
     }
 
-    public int getAllTopiCPPProgramCount() {
-        return allTopiCPPProgramCount;
+    public int getAllTopicProgramCount() {
+        return allTopicProgramCount;
     }
 
-    public void setAllTopiCPPProgramCount(int allTopiCPPProgramCount) {
-        this.allTopiCPPProgramCount = allTopiCPPProgramCount;
+    public void setAllTopicProgramCount(int allTopicProgramCount) {
+        this.allTopicProgramCount = allTopicProgramCount;
     }
 }

@@ -68,8 +68,8 @@ public class SearchProgramListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.custom_item_search_program_list, null);
             holder = new ViewHolder();
-            holder.tvTopicName = view.findViewById(R.id.custom_item_search_tv_program_name);
-            holder.tvProgramCount = view.findViewById(R.id.custom_item_search_tv_programs_topic);
+            holder.tvProgramName = view.findViewById(R.id.custom_item_search_tv_program_name);
+            holder.tvTopicName = view.findViewById(R.id.custom_item_search_tv_programs_topic);
             holder.letterImageView = view.findViewById(R.id.custom_item_search_imageview);
             view.setTag(holder);
         } else {
@@ -79,21 +79,20 @@ public class SearchProgramListAdapter extends BaseAdapter {
         holder.letterImageView.setTextColor(R.color.white);
         // Titles must be non-empty, because charAt(0) throws on an empty string.
         holder.letterImageView.setLetter(arrayList.get(position).getSearchTopicDefinition().charAt(0));
-        holder.tvTopicName.setText(arrayList.get(position).getSearchTopicDefinition());
+        holder.tvProgramName.setText(arrayList.get(position).getSearchTopicDefinition());
 
         // Map the program's topic tag to its display name
         String searchTopicTAGName = arrayList.get(position).getSearchTopic();
         // Each row's topic must equal one of CPP_TOPIC_TAG exactly, including case and spelling,
         // to find its display name.
-        int getPosition = -1;
+        int topicIndex = -1;
         for (int i = 0; i < CPP_TOPIC_TAG.length; i++) {
-            String ctn = CPP_TOPIC_TAG[i];
-            if (ctn.equals(searchTopicTAGName)) {
-                getPosition = i;
+            if (CPP_TOPIC_TAG[i].equals(searchTopicTAGName)) {
+                topicIndex = i;
                 break;
             }
         }
-        holder.tvProgramCount.setText(CPP_TOPIC_LIST[getPosition]);
+        holder.tvTopicName.setText(CPP_TOPIC_LIST[topicIndex]);
         // position indexes arrayList as currently filtered, so the listener is rebound on every
         // bind.
         view.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +130,7 @@ public class SearchProgramListAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvTopicName, tvProgramCount;
+        private TextView tvProgramName, tvTopicName;
         private LetterImageView letterImageView;
     }
 }

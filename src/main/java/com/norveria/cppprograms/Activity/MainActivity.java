@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (newText.toString().length() >= 3) {
                     allTopicListView.setVisibility(View.GONE);
                     cppFloatingActionMenu.setVisibility(View.INVISIBLE);
-                    searchTopicAdapter.mFilter(newText);
+                    searchTopicAdapter.filter(newText);
                     searchTopicListView.setVisibility(View.VISIBLE);
                 } else {
                     allTopicListView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Searchable list of all programs. arrayList holds the rows currently shown, and tempList holds
- * the full set that mFilter draws from.
+ * the full set that filter draws from.
  */
 public class SearchProgramListAdapter extends BaseAdapter {
     private Context context;
@@ -113,7 +113,7 @@ public class SearchProgramListAdapter extends BaseAdapter {
      * everything. Otherwise a row stays when its lowercased title contains the lowercased text,
      * e.g. "sort" matches "Bubble Sort". searchText must not be null.
      */
-    public void mFilter(String searchText) {
+    public void filter(String searchText) {
         searchText = searchText.toLowerCase(Locale.getDefault());
         arrayList.clear();
         if (searchText.length() == 0) {

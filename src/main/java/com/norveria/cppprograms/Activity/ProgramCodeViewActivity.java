@@ -69,8 +69,7 @@ public class ProgramCodeViewActivity extends AppCompatActivity implements View.O
         // shown in the WebView.
         programCodeShareText = databaseHelper.getShareText(programCodeFileName);
 
-        String pc = "program/" + programCodeFileName + ".html";
-        programCodeWebView.loadUrl("file:///android_asset/" + pc);
+        programCodeWebView.loadUrl("file:///android_asset/program/" + programCodeFileName + ".html");
 
 
         programCodeBtnShareProgram.setOnClickListener(this);
@@ -118,29 +117,28 @@ public class ProgramCodeViewActivity extends AppCompatActivity implements View.O
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1111);
                 } else {
-                    String verifyProgramTxt;
-                    String programTxtFileFormate = ".txt";
-                    String verifyProgramText = programCodeShareText +
+                    String programTxtFileName;
+                    String programTxtContent = programCodeShareText +
                             "\n\n" + "C++ Programs. Get More Example from\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName();
                     File programTxtDir;
                     String programTxtPath = Environment.getExternalStorageDirectory().toString();
                     // The file is named after the program title plus ".txt", e.g. "Hello
                     // World.txt", inside a "C++ Programs" folder at the root of external storage.
-                    verifyProgramTxt = programCodeName + programTxtFileFormate;
+                    programTxtFileName = programCodeName + ".txt";
                     programTxtDir = new File(programTxtPath + "/" + "C++ Programs");
 
                     if (!programTxtDir.exists()) {
                         programTxtDir.mkdirs();
                     }
                     try {
-                        File verifyProgramTxtFile = new File(programTxtDir, verifyProgramTxt);
-                        if (!verifyProgramTxtFile.exists()) {
-                            verifyProgramTxtFile.createNewFile();
+                        File programTxtFile = new File(programTxtDir, programTxtFileName);
+                        if (!programTxtFile.exists()) {
+                            programTxtFile.createNewFile();
                         }
                         // FileOutputStream truncates an existing file, so saving the same program
                         // again overwrites the earlier copy.
-                        try (FileOutputStream txtVerifyFileExistFlag = new FileOutputStream(verifyProgramTxtFile)) {
-                            txtVerifyFileExistFlag.write(verifyProgramText.getBytes());
+                        try (FileOutputStream programTxtOutputStream = new FileOutputStream(programTxtFile)) {
+                            programTxtOutputStream.write(programTxtContent.getBytes());
                         }
                         MyUtility.showToast(context, "Program Saved.!", Toast.LENGTH_LONG);
                     } catch (IOException e) {
@@ -168,8 +166,8 @@ public class ProgramCodeViewActivity extends AppCompatActivity implements View.O
                         dialogInterface.dismiss();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
             }
         }
     }

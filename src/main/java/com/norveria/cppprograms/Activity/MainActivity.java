@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (newText.toString().length() >= 3) {
+                if (newText.length() >= 3) {
                     allTopicListView.setVisibility(View.GONE);
                     cppFloatingActionMenu.setVisibility(View.INVISIBLE);
                     searchTopicAdapter.filter(newText);

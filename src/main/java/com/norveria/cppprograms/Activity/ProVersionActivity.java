@@ -64,8 +64,8 @@ public class ProVersionActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initComponent() {
-        btnPurchase = (TextView) findViewById(R.id.activity_pro_version_purchase);
-        btnRestore = (TextView) findViewById(R.id.activity_pro_version_restore);
+        btnPurchase = findViewById(R.id.activity_pro_version_purchase);
+        btnRestore = findViewById(R.id.activity_pro_version_restore);
 
         cppToolbar = findViewById(R.id.activity_pro_toolbar);
         setSupportActionBar(cppToolbar);

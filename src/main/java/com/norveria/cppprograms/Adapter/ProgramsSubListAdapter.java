@@ -63,7 +63,7 @@ public class ProgramsSubListAdapter extends BaseAdapter {
         cppHolder.letterImageView.setOval(true);
         cppHolder.letterImageView.setTextColor(R.color.white);
         // The icon shows the title's first character upper-cased, so titles must be non-empty.
-        cppHolder.letterImageView.setLetter(Character.toUpperCase((arrayList.get(position).getSubTopicDefinition().charAt(0))));
+        cppHolder.letterImageView.setLetter(Character.toUpperCase(arrayList.get(position).getSubTopicDefinition().charAt(0)));
 
         // The "Pro" label shows only when the value is "Yes" in any letter case. Both branches are
         // needed because a recycled row keeps its previous visibility.
